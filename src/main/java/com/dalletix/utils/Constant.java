@@ -41,7 +41,7 @@ public class Constant {
      * Ends with "view=", so each fragment below becomes the view value. Fragments ending in "="
      * expect a value appended, e.g. API_DASHBOARD + userId.
      */
-    public static String BASE_URL = "https://www.fieldmeasure.example/api/index.php?view=";
+    public static String BASE_URL = System.getProperty("base_url", "https://www.fieldmeasure.example/api/index.php?view=");
 
     /**
      * Concatenated once at class initialisation. Reassigning the non-final BASE_URL later does not
