@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 
+import com.dalletix.preference.AppPersistence;
 import com.dalletix.stub.StubServer;
 import com.dalletix.utils.Constant;
 import com.google.firebase.FirebaseApp;
@@ -34,6 +35,8 @@ public abstract class AppTestBase {
         StubServer.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalletix.firebaseinitprovider");
+        // The location store is a process-wide singleton, so it outlives each test's application.
+        AppPersistence.start(RuntimeEnvironment.getApplication()).removeAll();
     }
 
     @After
