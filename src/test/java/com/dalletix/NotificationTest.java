@@ -25,10 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationTest extends AppTestBase {
 
-    private static Intent push(String type, String image, String displayImage) {
+    private static Intent push(String title, String type, String image, String displayImage) {
         Bundle data = new Bundle();
         data.putString("ID", "7");
-        data.putString("title", "Office closed");
+        data.putString("title", title);
         data.putString("type", type);
         data.putString("message", "The office is closed on Friday");
         data.putString("image", image);
@@ -55,7 +55,7 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void aMessageWithoutImageOpensItsDetails() {
-        Intent intent = push("general", "", "No");
+        Intent intent = push("Office closed", "general", "", "No");
         assertEquals(NotificationDetails.class.getName(), intent.getComponent().getClassName());
         NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, intent).setup().get();
         View screen = details.getWindow().getDecorView();
@@ -66,14 +66,20 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
+    public void aLaterMessageOpensItsOwnDetails() {
+        push("Holiday", "general", "", "No");
+        assertEquals("Office closed", push("Office closed", "general", "", "No").getStringExtra("sharetitle"));
+    }
+
+    @Test
     public void aStaffNotificationOpensTheList() {
-        Intent intent = push("staff_notification", "", "No");
+        Intent intent = push("Office closed", "staff_notification", "", "No");
         assertEquals(StaffNotificationActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
     public void aMessageWithAnImageFetchesAndShowsIt() {
-        Intent intent = push("general", StubServer.imageUrl(0), "Yes");
+        Intent intent = push("Office closed", "general", StubServer.imageUrl(0), "Yes");
         assertEquals(StubServer.imageUrl(0), intent.getStringExtra("shareimage"));
         NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, intent).setup().get();
         assertEquals(View.VISIBLE, details.findViewById(R.id.ivImage).getVisibility());

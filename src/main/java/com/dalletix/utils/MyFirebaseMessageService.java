@@ -101,7 +101,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
 
             Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, count, intent, PendingIntent.FLAG_ONE_SHOT);
             Notification notification2 = new NotificationCompat.Builder(this)
                     .setColor(getResources().getColor(R.color.newprimarylight))
                     .setSmallIcon(R.drawable.ic_pushiconn)
@@ -145,7 +145,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.setSummaryText(messageBody);
             notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent contentIntent = PendingIntent.getActivity(this, count, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
