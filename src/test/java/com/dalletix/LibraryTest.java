@@ -17,15 +17,28 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LibraryTest extends AppTestBase {
 
     @Test
     public void downloadsWhatTheUrlServesIntoTheFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample.png");
-        FileDownloader.downloadFile(StubServer.imageUrl(0), file);
+        assertTrue(FileDownloader.downloadFile(StubServer.imageUrl(0), file));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/sample.png")), Files.readAllBytes(file.toPath()));
+        assertFalse(FileDownloader.downloadFile(StubServer.imageUrl(9), file));
+    }
+
+    @Test
+    public void decodesAFileAndLeavesItClosed() {
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            assertNotNull(Global.getSampleBitmapFromFile("stubs/sample.png", 10, 10));
+        }
+        assertTrue(new File("/proc/self/fd").list().length - open < 10);
     }
 
     @Test

@@ -84,4 +84,10 @@ public class NotificationTest extends AppTestBase {
         NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, intent).setup().get();
         assertEquals(View.VISIBLE, details.findViewById(R.id.ivImage).getVisibility());
     }
+
+    @Test
+    public void aMessageWhoseImageCannotBeFetchedStillNotifies() {
+        Intent intent = push("Office closed", "general", StubServer.imageUrl(9), "Yes");
+        assertEquals("Office closed", intent.getStringExtra("sharetitle"));
+    }
 }

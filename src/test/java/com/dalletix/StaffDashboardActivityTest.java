@@ -18,6 +18,7 @@ import com.dalletix.activity.MainActivity;
 import com.dalletix.activity.StaffDashboardActivity;
 import com.dalletix.utils.Constant;
 import com.dalletix.utils.Global;
+import com.dalletix.utils.RestClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +53,19 @@ public class StaffDashboardActivityTest extends AppTestBase {
         }
     }
 
+    /**
+     * A server whose dashboard answer leaves out site_history.
+     */
+    @Implements(RestClient.class)
+    public static class NoSiteHistory {
+        @Implementation
+        protected String getResponse() {
+            return "{\"msgcode\":\"0\",\"message\":\"Dashboard\",\"msg\":\"\",\"version\":\"1.0\","
+                    + "\"office_in\":\"Active\",\"office_out\":\"Inactive\",\"office_leave\":\"Active\","
+                    + "\"history_status\":\"Inactive\",\"site_visit_in\":\"Inactive\",\"site_visit_out\":\"Inactive\"}";
+        }
+    }
+
     static void assertTile(StaffDashboardActivity activity, int tile, int lock, int label, boolean unlocked) {
         assertEquals(unlocked, activity.findViewById(tile).isEnabled());
         assertEquals(unlocked ? View.GONE : View.VISIBLE, activity.findViewById(lock).getVisibility());
@@ -77,6 +91,15 @@ public class StaffDashboardActivityTest extends AppTestBase {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = NoSiteHistory.class)
+    public void locksATileWhoseStatusTheServerLeavesOut() {
+        signedIn("1", "Asha Patel");
+        StaffDashboardActivity activity = Robolectric.buildActivity(StaffDashboardActivity.class).setup().get();
+        assertTile(activity, R.id.llCheckIn, R.id.ivInVisibleCheckIn, R.id.tvInVisibleCheckIn, true);
+        assertTile(activity, R.id.llSiteInOutHistory, R.id.ivInVisibleSiteInOutHistory, R.id.tvSiteInOutHistory, false);
     }
 
     @Test

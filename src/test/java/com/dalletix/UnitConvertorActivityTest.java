@@ -42,6 +42,13 @@ public class UnitConvertorActivityTest extends AppTestBase {
         assertEquals("18.0", text(activity, R.id.tvFootValue));
         assertEquals("2592.0", text(activity, R.id.tvInchValue));
 
+        type(activity, R.id.etEntervalue, ".");
+        assertEquals("0.0", text(activity, R.id.tvYardValue));
+        ShadowToast.reset();
+        spinner.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please enter value", ShadowToast.getTextOfLatestToast());
+
         type(activity, R.id.etEntervalue, "");
         for (int id : new int[]{R.id.tvInchValue, R.id.tvCmValue, R.id.tvFootValue, R.id.tvYardValue,
                 R.id.tvMeterValue, R.id.tvMileValue, R.id.tvKilometerValue}) {

@@ -387,23 +387,21 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
 
                 if (getResponse != null) {
                     if (getResponse.length() != 0) {
-                        // getString throws on a missing key, which the outer catch swallows.
-                        // Fields assigned before that key hold new values and the later ones keep
-                        // those from an earlier run, so a partial response can mix old and new
-                        // tile states.
+                        // msgcode and message are required; a missing one throws, which the outer
+                        // catch swallows. A missing status key reads as "", which locks its tile.
                         jsonObjectList = new JSONObject(getResponse);
                         if (jsonObjectList.length() != 0) {
                             resMessage = jsonObjectList.getString("message");
                             resCode = jsonObjectList.getString("msgcode");
-                            msg = jsonObjectList.getString("msg");
-                            version = jsonObjectList.getString("version");
-                            office_in = jsonObjectList.getString("office_in");
-                            office_out = jsonObjectList.getString("office_out");
-                            office_leave = jsonObjectList.getString("office_leave");
-                            history_status = jsonObjectList.getString("history_status");
-                            site_in_status = jsonObjectList.getString("site_visit_in");
-                            site_out_status = jsonObjectList.getString("site_visit_out");
-                            site_history = jsonObjectList.getString("site_history");
+                            msg = jsonObjectList.optString("msg");
+                            version = jsonObjectList.optString("version");
+                            office_in = jsonObjectList.optString("office_in");
+                            office_out = jsonObjectList.optString("office_out");
+                            office_leave = jsonObjectList.optString("office_leave");
+                            history_status = jsonObjectList.optString("history_status");
+                            site_in_status = jsonObjectList.optString("site_visit_in");
+                            site_out_status = jsonObjectList.optString("site_visit_out");
+                            site_history = jsonObjectList.optString("site_history");
                         }
                     }
                 }

@@ -69,7 +69,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 // Branches match on label prefixes from R.array.units. A label added or renamed
                 // there needs its own branch here, or selecting it leaves the outputs unchanged.
                 if (parent.getItemAtPosition(position).toString().startsWith("Sq. Inch")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         // The source unit's own field shows the entered amount directly. Its
                         // convertCustom variant is skipped because that method writes to this same
@@ -86,7 +86,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Centimeter")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvCmValue.setText(String.valueOf(amount));
                         convertCustom("Centimeter","Inch",amount);
@@ -100,7 +100,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Foot")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvFootValue.setText(String.valueOf(amount));
                         convertCustom("Foot","Inch",amount);
@@ -114,7 +114,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Yard")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvYardValue.setText(String.valueOf(amount));
                         convertCustom("Yard","Inch",amount);
@@ -128,7 +128,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Meter")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvMeterValue.setText(String.valueOf(amount));
                         convertCustom("Meter","Inch",amount);
@@ -142,7 +142,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Mile")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvMileValue.setText(String.valueOf(amount));
                         convertCustom("Mile","Inch",amount);
@@ -156,7 +156,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     }
                 }
                 else if(parent.getItemAtPosition(position).toString().startsWith("Sq. Kilometer")) {
-                    if (!etEntervalue.getText().toString().isEmpty()) {
+                    if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvKilometerValue.setText(String.valueOf(amount));
                         convertCustom("Kilometer","Inch",amount);
@@ -187,9 +187,9 @@ public class UnitConvertorActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field is handled here rather than parsed. All seven outputs reset to
-                // "0.0".
-                if(s.length()>0){
+                // Text with no digit (empty, or a lone "." or "-") is not parsed. All seven
+                // outputs reset to "0.0".
+                if(s.toString().matches(".*\\d.*")){
                     double amount = Double.valueOf(s.toString());
                     // The plain String cast works only while the R.array.units entries are
                     // unstyled text. Styled entries come back as a different CharSequence type.

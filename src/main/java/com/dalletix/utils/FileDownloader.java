@@ -18,24 +18,29 @@ public class FileDownloader {
 
     /**
      * Blocking network I/O, which Android forbids on the main thread. The File given is opened as
-     * the output file itself, so it must name a file, not a folder.
+     * the output file itself, so it must name a file, not a folder. Returns false if the download
+     * or the write failed, which may leave the file partial or empty.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            urlConnection.getContentLength();
-            byte[] buffer = new byte[MEGABYTE];
-            int len = 0;
-            // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1 MiB.
-            while ((len = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, len);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                urlConnection.getContentLength();
+                byte[] buffer = new byte[MEGABYTE];
+                int len = 0;
+                // read returns -1 at end of stream, which ends the loop. Each chunk is at most
+                // 1 MiB.
+                while ((len = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, len);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -43,5 +48,6 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

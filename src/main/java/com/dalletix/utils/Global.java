@@ -19,7 +19,7 @@ import com.dalletix.preference.AppPreference;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class Global {
 
@@ -107,21 +107,18 @@ public class Global {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // First pass reads only the dimensions into options and decodes no pixels.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(
-                    new File(pathName)), null, options);
-        } catch (FileNotFoundException e1) {
-            // If the file is missing, both dimensions stay 0, the sample size falls to 1, and the
-            // second decode fails too, giving null.
+        try (FileInputStream in = new FileInputStream(new File(pathName))) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e1) {
+            // If the file is missing, the second open fails too, giving null.
             e1.printStackTrace();
         }
-        try {
+        try (FileInputStream in = new FileInputStream(new File(pathName))) {
             options.inSampleSize = calculateInSampleSize(options, reqWidth,
                     reqHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(
-                    pathName)), null, options);
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

@@ -59,8 +59,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
     }
 
     /**
-     * If the image cannot be fetched, bmp is null. The resulting exception is caught below and no
-     * notification is shown.
+     * If the image cannot be fetched, bmp is null and the notification shows without the picture.
      */
     private void SendNotificationIMG(String title, String messageBody, String imageUrl) {
         try {
@@ -69,16 +68,18 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
 
             Bitmap bmp = getBitmapFromURL(imageUrl);
 
-            int imageWidth = bmp.getWidth();
-            int imageHeight = bmp.getHeight();
-            int displayMetricsWidth = this.getResources().getDisplayMetrics().widthPixels;
-            // Scales the image to screen width and keeps its aspect ratio. For example, a 1080 px
-            // screen and a 540x300 image give ratio 2.0 and height 600.
-            float ratio = (float) displayMetricsWidth / (float) imageWidth;
-            int newImageHeight = (int) (imageHeight * ratio);
+            if (bmp != null) {
+                int imageWidth = bmp.getWidth();
+                int imageHeight = bmp.getHeight();
+                int displayMetricsWidth = this.getResources().getDisplayMetrics().widthPixels;
+                // Scales the image to screen width and keeps its aspect ratio. For example, a
+                // 1080 px screen and a 540x300 image give ratio 2.0 and height 600.
+                float ratio = (float) displayMetricsWidth / (float) imageWidth;
+                int newImageHeight = (int) (imageHeight * ratio);
 
-            Bitmap bitmap = Bitmap.createScaledBitmap(bmp, displayMetricsWidth, newImageHeight, true);
-            bigPictureStyle.bigPicture(bitmap);
+                Bitmap bitmap = Bitmap.createScaledBitmap(bmp, displayMetricsWidth, newImageHeight, true);
+                bigPictureStyle.bigPicture(bitmap);
+            }
 
             notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent();
@@ -112,7 +113,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
                     .setVibrate(new long[]{100, 250})
                     .setSound(defaultRingtoneUri)
                     .setChannelId(CHANNEL_ID)
-                    .setContentText(title)
+                    .setContentText(messageBody)
                     .setStyle(bigPictureStyle)
                     .build();
             // The static counter gives each image notification its own id, so earlier ones are not
@@ -187,9 +188,12 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             Log.e("This Second", e.getMessage());
             return null;
