@@ -50,7 +50,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
         initToolbar();
         // This must run after setContentView and before the listeners below, because both
         // listeners read the views it looks up.
-        inotComp();
+        initComp();
 
         // create an array adapter and pass the required parameter
         // in our case pass the context, drop down layout , and array.
@@ -72,15 +72,15 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         // The source unit's own field shows the entered amount directly. Its
-                        // convertCustom variant is skipped because that method writes to this same
+                        // convertTo method is skipped because that method writes to this same
                         // TextView. For example, typing "12" displays "12.0".
                         tvInchValue.setText(String.valueOf(amount));
-                        convertCustom1("Inch","Centimeter",amount);
-                        convertCustom2("Inch","Foot",amount);
-                        convertCustom3("Inch","Yard",amount);
-                        convertCustom4("Inch","Meter",amount);
-                        convertCustom5("Inch","Mile",amount);
-                        convertCustom6("Inch","Kilometer",amount);
+                        convertToCentimeter("Inch","Centimeter",amount);
+                        convertToFoot("Inch","Foot",amount);
+                        convertToYard("Inch","Yard",amount);
+                        convertToMeter("Inch","Meter",amount);
+                        convertToMile("Inch","Mile",amount);
+                        convertToKilometer("Inch","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -89,12 +89,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvCmValue.setText(String.valueOf(amount));
-                        convertCustom("Centimeter","Inch",amount);
-                        convertCustom2("Centimeter","Foot",amount);
-                        convertCustom3("Centimeter","Yard",amount);
-                        convertCustom4("Centimeter","Meter",amount);
-                        convertCustom5("Centimeter","Mile",amount);
-                        convertCustom6("Centimeter","Kilometer",amount);
+                        convertToInch("Centimeter","Inch",amount);
+                        convertToFoot("Centimeter","Foot",amount);
+                        convertToYard("Centimeter","Yard",amount);
+                        convertToMeter("Centimeter","Meter",amount);
+                        convertToMile("Centimeter","Mile",amount);
+                        convertToKilometer("Centimeter","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -103,12 +103,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvFootValue.setText(String.valueOf(amount));
-                        convertCustom("Foot","Inch",amount);
-                        convertCustom1("Foot","Centimeter",amount);
-                        convertCustom3("Foot","Yard",amount);
-                        convertCustom4("Foot","Meter",amount);
-                        convertCustom5("Foot","Mile",amount);
-                        convertCustom6("Foot","Kilometer",amount);
+                        convertToInch("Foot","Inch",amount);
+                        convertToCentimeter("Foot","Centimeter",amount);
+                        convertToYard("Foot","Yard",amount);
+                        convertToMeter("Foot","Meter",amount);
+                        convertToMile("Foot","Mile",amount);
+                        convertToKilometer("Foot","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -117,12 +117,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvYardValue.setText(String.valueOf(amount));
-                        convertCustom("Yard","Inch",amount);
-                        convertCustom1("Yard","Centimeter",amount);
-                        convertCustom2("Yard","Foot",amount);
-                        convertCustom4("Yard","Meter",amount);
-                        convertCustom5("Yard","Mile",amount);
-                        convertCustom6("Yard","Kilometer",amount);
+                        convertToInch("Yard","Inch",amount);
+                        convertToCentimeter("Yard","Centimeter",amount);
+                        convertToFoot("Yard","Foot",amount);
+                        convertToMeter("Yard","Meter",amount);
+                        convertToMile("Yard","Mile",amount);
+                        convertToKilometer("Yard","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -131,12 +131,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvMeterValue.setText(String.valueOf(amount));
-                        convertCustom("Meter","Inch",amount);
-                        convertCustom1("Meter","Centimeter",amount);
-                        convertCustom2("Meter","Foot",amount);
-                        convertCustom3("Meter","Yard",amount);
-                        convertCustom5("Meter","Mile",amount);
-                        convertCustom6("Meter","Kilometer",amount);
+                        convertToInch("Meter","Inch",amount);
+                        convertToCentimeter("Meter","Centimeter",amount);
+                        convertToFoot("Meter","Foot",amount);
+                        convertToYard("Meter","Yard",amount);
+                        convertToMile("Meter","Mile",amount);
+                        convertToKilometer("Meter","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -145,12 +145,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvMileValue.setText(String.valueOf(amount));
-                        convertCustom("Mile","Inch",amount);
-                        convertCustom1("Mile","Centimeter",amount);
-                        convertCustom2("Mile","Foot",amount);
-                        convertCustom3("Mile","Yard",amount);
-                        convertCustom4("Mile","Meter",amount);
-                        convertCustom6("Mile","Kilometer",amount);
+                        convertToInch("Mile","Inch",amount);
+                        convertToCentimeter("Mile","Centimeter",amount);
+                        convertToFoot("Mile","Foot",amount);
+                        convertToYard("Mile","Yard",amount);
+                        convertToMeter("Mile","Meter",amount);
+                        convertToKilometer("Mile","Kilometer",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -159,12 +159,12 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     if (etEntervalue.getText().toString().matches(".*\\d.*")) {
                         double amount = Double.valueOf(etEntervalue.getText().toString());
                         tvKilometerValue.setText(String.valueOf(amount));
-                        convertCustom("Kilometer","Inch",amount);
-                        convertCustom1("Kilometer","Centimeter",amount);
-                        convertCustom2("Kilometer","Foot",amount);
-                        convertCustom3("Kilometer","Yard",amount);
-                        convertCustom4("Kilometer","Meter",amount);
-                        convertCustom5("Kilometer","Mile",amount);
+                        convertToInch("Kilometer","Inch",amount);
+                        convertToCentimeter("Kilometer","Centimeter",amount);
+                        convertToFoot("Kilometer","Foot",amount);
+                        convertToYard("Kilometer","Yard",amount);
+                        convertToMeter("Kilometer","Meter",amount);
+                        convertToMile("Kilometer","Mile",amount);
                     } else {
                         Toast.makeText(UnitConvertorActivity.this, "Please enter value", Toast.LENGTH_SHORT).show();
                     }
@@ -196,66 +196,66 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     String text=(String) fromSpinner.getSelectedItem();
                     if(text.startsWith("Sq. Inch")){
                         tvInchValue.setText(String.valueOf(amount));
-                        convertCustom1("Inch","Centimeter",amount);
-                        convertCustom2("Inch","Foot",amount);
-                        convertCustom3("Inch","Yard",amount);
-                        convertCustom4("Inch","Meter",amount);
-                        convertCustom5("Inch","Mile",amount);
-                        convertCustom6("Inch","Kilometer",amount);
+                        convertToCentimeter("Inch","Centimeter",amount);
+                        convertToFoot("Inch","Foot",amount);
+                        convertToYard("Inch","Yard",amount);
+                        convertToMeter("Inch","Meter",amount);
+                        convertToMile("Inch","Mile",amount);
+                        convertToKilometer("Inch","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Centimeter")){
                         tvCmValue.setText(String.valueOf(amount));
-                        convertCustom("Centimeter","Inch",amount);
-                        convertCustom2("Centimeter","Foot",amount);
-                        convertCustom3("Centimeter","Yard",amount);
-                        convertCustom4("Centimeter","Meter",amount);
-                        convertCustom5("Centimeter","Mile",amount);
-                        convertCustom6("Centimeter","Kilometer",amount);
+                        convertToInch("Centimeter","Inch",amount);
+                        convertToFoot("Centimeter","Foot",amount);
+                        convertToYard("Centimeter","Yard",amount);
+                        convertToMeter("Centimeter","Meter",amount);
+                        convertToMile("Centimeter","Mile",amount);
+                        convertToKilometer("Centimeter","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Foot")){
                         tvFootValue.setText(String.valueOf(amount));
-                        convertCustom("Foot","Inch",amount);
-                        convertCustom1("Foot","Centimeter",amount);
-                        convertCustom3("Foot","Yard",amount);
-                        convertCustom4("Foot","Meter",amount);
-                        convertCustom5("Foot","Mile",amount);
-                        convertCustom6("Foot","Kilometer",amount);
+                        convertToInch("Foot","Inch",amount);
+                        convertToCentimeter("Foot","Centimeter",amount);
+                        convertToYard("Foot","Yard",amount);
+                        convertToMeter("Foot","Meter",amount);
+                        convertToMile("Foot","Mile",amount);
+                        convertToKilometer("Foot","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Yard")){
                         tvYardValue.setText(String.valueOf(amount));
-                        convertCustom("Yard","Inch",amount);
-                        convertCustom1("Yard","Centimeter",amount);
-                        convertCustom2("Yard","Foot",amount);
-                        convertCustom4("Yard","Meter",amount);
-                        convertCustom5("Yard","Mile",amount);
-                        convertCustom6("Yard","Kilometer",amount);
+                        convertToInch("Yard","Inch",amount);
+                        convertToCentimeter("Yard","Centimeter",amount);
+                        convertToFoot("Yard","Foot",amount);
+                        convertToMeter("Yard","Meter",amount);
+                        convertToMile("Yard","Mile",amount);
+                        convertToKilometer("Yard","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Meter")){
                         tvMeterValue.setText(String.valueOf(amount));
-                        convertCustom("Meter","Inch",amount);
-                        convertCustom1("Meter","Centimeter",amount);
-                        convertCustom2("Meter","Foot",amount);
-                        convertCustom3("Meter","Yard",amount);
-                        convertCustom5("Meter","Mile",amount);
-                        convertCustom6("Meter","Kilometer",amount);
+                        convertToInch("Meter","Inch",amount);
+                        convertToCentimeter("Meter","Centimeter",amount);
+                        convertToFoot("Meter","Foot",amount);
+                        convertToYard("Meter","Yard",amount);
+                        convertToMile("Meter","Mile",amount);
+                        convertToKilometer("Meter","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Mile")){
                         tvMileValue.setText(String.valueOf(amount));
-                        convertCustom("Mile","Inch",amount);
-                        convertCustom1("Mile","Centimeter",amount);
-                        convertCustom2("Mile","Foot",amount);
-                        convertCustom3("Mile","Yard",amount);
-                        convertCustom4("Mile","Meter",amount);
-                        convertCustom6("Mile","Kilometer",amount);
+                        convertToInch("Mile","Inch",amount);
+                        convertToCentimeter("Mile","Centimeter",amount);
+                        convertToFoot("Mile","Foot",amount);
+                        convertToYard("Mile","Yard",amount);
+                        convertToMeter("Mile","Meter",amount);
+                        convertToKilometer("Mile","Kilometer",amount);
                     }
                     else if(text.startsWith("Sq. Kilometer")){
                         tvKilometerValue.setText(String.valueOf(amount));
-                        convertCustom("Kilometer","Inch",amount);
-                        convertCustom1("Kilometer","Centimeter",amount);
-                        convertCustom2("Kilometer","Foot",amount);
-                        convertCustom3("Kilometer","Yard",amount);
-                        convertCustom4("Kilometer","Meter",amount);
-                        convertCustom5("Kilometer","Mile",amount);
+                        convertToInch("Kilometer","Inch",amount);
+                        convertToCentimeter("Kilometer","Centimeter",amount);
+                        convertToFoot("Kilometer","Foot",amount);
+                        convertToYard("Kilometer","Yard",amount);
+                        convertToMeter("Kilometer","Meter",amount);
+                        convertToMile("Kilometer","Mile",amount);
                     }
                 }
                 else{
@@ -299,7 +299,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
      * Binds the spinner, the seven output TextViews and the input field. The ids must exist in
      * layout_unitconvertor.
      */
-    public void inotComp(){
+    public void initComp(){
         fromSpinner = (Spinner) findViewById(R.id.spinner_from);
 
         tvInchValue = (TextView) findViewById(R.id.tvInchValue);
@@ -314,12 +314,10 @@ public class UnitConvertorActivity extends AppCompatActivity {
     }
 
     /**
-     * Each convertCustom variant always writes to one fixed TextView, and the unit strings only
-     * choose the conversion. Here the target is inch, then cm (1), foot (2), yard (3), meter (4),
-     * mile (5) and kilometer (6). Callers must pass the target unit that matches the method's
-     * field.
+     * Each convertTo method always writes to its own unit's TextView, and the unit strings only
+     * choose the conversion. Callers must pass the target unit that matches the method's name.
      */
-    public void convertCustom(String un1,String un2,double value){
+    public void convertToInch(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         // A new Converter is built for each call, so nothing carries over between conversions.
@@ -327,37 +325,37 @@ public class UnitConvertorActivity extends AppCompatActivity {
         tvInchValue.setText(String.valueOf(result));
     }
 
-    public void convertCustom1(String un1,String un2,double value){
+    public void convertToCentimeter(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
         tvCmValue.setText(String.valueOf(result));
     }
-    public void convertCustom2(String un1,String un2,double value){
+    public void convertToFoot(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
         tvFootValue.setText(String.valueOf(result));
     }
-    public void convertCustom3(String un1,String un2,double value){
+    public void convertToYard(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
         tvYardValue.setText(String.valueOf(result));
     }
-    public void convertCustom4(String un1,String un2,double value){
+    public void convertToMeter(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
         tvMeterValue.setText(String.valueOf(result));
     }
-    public void convertCustom5(String un1,String un2,double value){
+    public void convertToMile(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
         tvMileValue.setText(String.valueOf(result));
     }
-    public void convertCustom6(String un1,String un2,double value){
+    public void convertToKilometer(String un1,String un2,double value){
         Unit fromUnit = Unit.fromString(un1);
         Unit toUnit = Unit.fromString(un2);
         double result = new Converter(fromUnit, toUnit).convert(value);
