@@ -63,13 +63,13 @@ public class CheckInActivity extends AppCompatActivity {
         setContentView(layout());
         global = new Global(this);
         strUserID = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getString(Constant.USER_ID, "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle(getString(title()));
 
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
+        ivPhoto = findViewById(R.id.ivPhoto);
         findViewById(R.id.btnPhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,7 +132,7 @@ public class CheckInActivity extends AppCompatActivity {
      * returns false.
      */
     boolean addRequired(RestClient client, String name, int id) {
-        EditText field = (EditText) findViewById(id);
+        EditText field = findViewById(id);
         String text = field.getText().toString().trim();
         if (text.isEmpty()) {
             Toast.makeText(this, "Please enter " + field.getHint(), Toast.LENGTH_SHORT).show();

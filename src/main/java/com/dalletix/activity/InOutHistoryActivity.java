@@ -45,12 +45,12 @@ public class InOutHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         strUserID = getSharedPreferences(Constant.PREFS_NAME, MODE_PRIVATE).getString(Constant.USER_ID, "");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle(getString(title()));
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
         rvList.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -39,14 +39,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         global = new Global(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.app_name));
 
-        llLogin = (LinearLayout) findViewById(R.id.llLogin);
-        llHome = (LinearLayout) findViewById(R.id.llHome);
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        rvServices = (RecyclerView) findViewById(R.id.rvServices);
+        llLogin = findViewById(R.id.llLogin);
+        llHome = findViewById(R.id.llHome);
+        etMobile = findViewById(R.id.etMobile);
+        rvServices = findViewById(R.id.rvServices);
         rvServices.setLayoutManager(new LinearLayoutManager(this));
 
         findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {

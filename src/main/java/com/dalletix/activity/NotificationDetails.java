@@ -22,7 +22,7 @@ public class NotificationDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
@@ -31,7 +31,7 @@ public class NotificationDetails extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvTitle)).setText(getIntent().getStringExtra("sharetitle"));
         ((TextView) findViewById(R.id.tvMessage)).setText(getIntent().getStringExtra("sharemessage"));
         ((TextView) findViewById(R.id.tvDate)).setText(getIntent().getStringExtra("shareadded_on"));
-        ImageView ivImage = (ImageView) findViewById(R.id.ivImage);
+        ImageView ivImage = findViewById(R.id.ivImage);
         if ("No".equalsIgnoreCase(getIntent().getStringExtra("sharedisplay_image"))) {
             ivImage.setVisibility(View.GONE);
         } else {

@@ -28,14 +28,14 @@ public class OnLeaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_on_leave);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle(getString(R.string.title_on_leave));
-        etFromDate = (EditText) findViewById(R.id.etFromDate);
-        etToDate = (EditText) findViewById(R.id.etToDate);
-        etReason = (EditText) findViewById(R.id.etReason);
+        etFromDate = findViewById(R.id.etFromDate);
+        etToDate = findViewById(R.id.etToDate);
+        etReason = findViewById(R.id.etReason);
         findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,8 +50,8 @@ public class SiteInActivity extends CheckInActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tvOrder = (TextView) findViewById(R.id.tvOrder);
-        rvOrders = (RecyclerView) findViewById(R.id.rvOrders);
+        tvOrder = findViewById(R.id.tvOrder);
+        rvOrders = findViewById(R.id.rvOrders);
         rvOrders.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btnSearch).setOnClickListener(new View.OnClickListener() {
             @Override

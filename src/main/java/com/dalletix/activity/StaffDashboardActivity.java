@@ -285,35 +285,35 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
     }
     public void initComp()
     {
-        llCheckIn=(LinearLayout)findViewById(R.id.llCheckIn);
-        llCheckOut=(LinearLayout)findViewById(R.id.llCheckOut);
-        tvName=(TextView)findViewById(R.id.tvName);
-        llOnLeave=(LinearLayout)findViewById(R.id.llOnLeave);
-        llSiteIn=(LinearLayout)findViewById(R.id.llSiteIn);
-        llSiteOut=(LinearLayout)findViewById(R.id.llSiteOut);
-        llInOutHistory=(LinearLayout)findViewById(R.id.llInOutHistory);
-        llSiteInOutHistory=(LinearLayout)findViewById(R.id.llSiteInOutHistory);
+        llCheckIn=findViewById(R.id.llCheckIn);
+        llCheckOut=findViewById(R.id.llCheckOut);
+        tvName=findViewById(R.id.tvName);
+        llOnLeave=findViewById(R.id.llOnLeave);
+        llSiteIn=findViewById(R.id.llSiteIn);
+        llSiteOut=findViewById(R.id.llSiteOut);
+        llInOutHistory=findViewById(R.id.llInOutHistory);
+        llSiteInOutHistory=findViewById(R.id.llSiteInOutHistory);
 
-        ivInVisibleCheckIn=(ImageView)findViewById(R.id.ivInVisibleCheckIn);
-        ivInVisibleCheckOut=(ImageView)findViewById(R.id.ivInVisibleCheckOut);
-        ivInVisibleLeave=(ImageView)findViewById(R.id.ivInVisibleLeave);
-        ivInVisibleSiteIn=(ImageView)findViewById(R.id.ivInVisibleSiteIn);
-        ivInVisibleSiteOut=(ImageView)findViewById(R.id.ivInVisibleSiteOut);
-        ivInVisibleHistory=(ImageView)findViewById(R.id.ivInVisibleHistory);
-        ivInVisibleSiteInOutHistory=(ImageView)findViewById(R.id.ivInVisibleSiteInOutHistory);
+        ivInVisibleCheckIn=findViewById(R.id.ivInVisibleCheckIn);
+        ivInVisibleCheckOut=findViewById(R.id.ivInVisibleCheckOut);
+        ivInVisibleLeave=findViewById(R.id.ivInVisibleLeave);
+        ivInVisibleSiteIn=findViewById(R.id.ivInVisibleSiteIn);
+        ivInVisibleSiteOut=findViewById(R.id.ivInVisibleSiteOut);
+        ivInVisibleHistory=findViewById(R.id.ivInVisibleHistory);
+        ivInVisibleSiteInOutHistory=findViewById(R.id.ivInVisibleSiteInOutHistory);
 
-        tvInVisibleCheckIn=(TextView)findViewById(R.id.tvInVisibleCheckIn);
-        tvInVisibleCheckOut=(TextView)findViewById(R.id.tvInVisibleCheckOut);
-        tvInVisibleLeave=(TextView)findViewById(R.id.tvInVisibleLeave);
-        tvInVisibleSiteIn=(TextView)findViewById(R.id.tvInVisibleSiteIn);
-        tvInVisibleSiteOut=(TextView)findViewById(R.id.tvInVisibleSiteOut);
-        tvInVisibleHistory=(TextView)findViewById(R.id.tvInVisibleHistory);
-        tvSiteInOutHistory=(TextView)findViewById(R.id.tvSiteInOutHistory);
-        llNotification=(LinearLayout) findViewById(R.id.llNotification);
+        tvInVisibleCheckIn=findViewById(R.id.tvInVisibleCheckIn);
+        tvInVisibleCheckOut=findViewById(R.id.tvInVisibleCheckOut);
+        tvInVisibleLeave=findViewById(R.id.tvInVisibleLeave);
+        tvInVisibleSiteIn=findViewById(R.id.tvInVisibleSiteIn);
+        tvInVisibleSiteOut=findViewById(R.id.tvInVisibleSiteOut);
+        tvInVisibleHistory=findViewById(R.id.tvInVisibleHistory);
+        tvSiteInOutHistory=findViewById(R.id.tvSiteInOutHistory);
+        llNotification=findViewById(R.id.llNotification);
     }
     public void initToolbar()
     {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);

@@ -287,7 +287,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
      */
     public void initToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarcon);
+        Toolbar toolbar = findViewById(R.id.toolbarcon);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -300,17 +300,17 @@ public class UnitConvertorActivity extends AppCompatActivity {
      * layout_unitconvertor.
      */
     public void initComp(){
-        fromSpinner = (Spinner) findViewById(R.id.spinner_from);
+        fromSpinner = findViewById(R.id.spinner_from);
 
-        tvInchValue = (TextView) findViewById(R.id.tvInchValue);
-        tvCmValue = (TextView) findViewById(R.id.tvCmValue);
-        tvFootValue = (TextView) findViewById(R.id.tvFootValue);
-        tvYardValue = (TextView) findViewById(R.id.tvYardValue);
-        tvMeterValue = (TextView) findViewById(R.id.tvMeterValue);
-        tvMileValue = (TextView) findViewById(R.id.tvMileValue);
-        tvKilometerValue = (TextView) findViewById(R.id.tvKilometerValue);
+        tvInchValue = findViewById(R.id.tvInchValue);
+        tvCmValue = findViewById(R.id.tvCmValue);
+        tvFootValue = findViewById(R.id.tvFootValue);
+        tvYardValue = findViewById(R.id.tvYardValue);
+        tvMeterValue = findViewById(R.id.tvMeterValue);
+        tvMileValue = findViewById(R.id.tvMileValue);
+        tvKilometerValue = findViewById(R.id.tvKilometerValue);
 
-        etEntervalue=(EditText) findViewById(R.id.etEntervalue);
+        etEntervalue=findViewById(R.id.etEntervalue);
     }
 
     /**

@@ -29,7 +29,6 @@ import com.dalletix.model.SiteInList;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 
@@ -132,9 +131,7 @@ public class SiteInAdapter extends RecyclerView.Adapter<SiteInAdapter.MyViewHold
                 // do nothing.
                 if (dataSet.get(listPosition).getStatus().equals("Site In")) {
                     Intent intent = new Intent(context, SiteOutActivity.class);
-                    // The cast throws ClassCastException unless SiteInList implements
-                    // Serializable.
-                    intent.putExtra("site_in_data", (Serializable) dataSet.get(listPosition));
+                    intent.putExtra("site_in_data", dataSet.get(listPosition));
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
