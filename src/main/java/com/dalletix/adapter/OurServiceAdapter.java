@@ -44,8 +44,7 @@ public class OurServiceAdapter extends RecyclerView.Adapter<OurServiceAdapter.Vi
     @Override
     public OurServiceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ourservice, parent, false);
-        OurServiceAdapter.ViewHolder viewHolder = new OurServiceAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new OurServiceAdapter.ViewHolder(listItem);
     }
 
     @Override

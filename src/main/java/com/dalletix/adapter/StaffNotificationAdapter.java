@@ -46,8 +46,7 @@ public class StaffNotificationAdapter extends RecyclerView.Adapter<StaffNotifica
     public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_staff_notification, parent, false);
-        DataObjectHolder viewHolder = new DataObjectHolder(listItem);
-        return viewHolder;
+        return new DataObjectHolder(listItem);
     }
 
     @SuppressLint("SetTextI18n")

@@ -29,7 +29,6 @@ public class FileDownloader {
             urlConnection.connect();
             try (InputStream inputStream = urlConnection.getInputStream();
                  FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
-                urlConnection.getContentLength();
                 byte[] buffer = new byte[MEGABYTE];
                 int len = 0;
                 // read returns -1 at end of stream, which ends the loop. Each chunk is at most

@@ -61,12 +61,10 @@ public class Global {
     }
 
     private boolean checkNetworkAvailable() {
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        connected = networkInfo != null;
-        return connected;
+        return networkInfo != null;
     }
 
     /**
