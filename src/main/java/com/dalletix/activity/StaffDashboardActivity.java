@@ -221,13 +221,13 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
         }
     }
 
-    private String getAddress(Double lat,Double log)
+    private String getAddress(Double lat,Double lng)
     {
         String add = "";
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try
         {
-            List<Address> addresses = geocoder.getFromLocation(lat, log, 1);
+            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             // An empty result list makes get(0) throw IndexOutOfBoundsException. That is not an
             // IOException, so it reaches the catch in onLocationChanged.
             add = addresses.get(0).getAddressLine(0) ;
@@ -343,7 +343,7 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
 
     @SuppressLint("StaticFieldLeak")
     private class DashboardData extends AsyncTask<String, Void, String> {
-        JSONObject jsonObjectList;
+        JSONObject jsonObject;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -365,16 +365,16 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
             }
         }
         @Override
-        protected String doInBackground(String... as) {
+        protected String doInBackground(String... params) {
             // getToken() can return null before a token exists, and string concatenation then
             // sends the literal text "null" as the token.
-            String strLoginTrim = Constant.API_DASHBOARD + strUserID+"&token="+strToken;
+            String strDashboardUrl = Constant.API_DASHBOARD + strUserID+"&token="+strToken;
             // Only spaces are percent-encoded, so other reserved characters in the user ID or
             // token go into the URL as they are.
-            strLoginTrim = strLoginTrim.replaceAll(" ", "%20");
-            Log.d("strLoginTrim", strLoginTrim);
+            strDashboardUrl = strDashboardUrl.replaceAll(" ", "%20");
+            Log.d("strDashboardUrl", strDashboardUrl);
             try {
-                RestClient client = new RestClient(strLoginTrim);
+                RestClient client = new RestClient(strDashboardUrl);
                 try {
                     client.Execute(RequestMethod.POST);
                 } catch (Exception e) {
@@ -389,19 +389,19 @@ public class StaffDashboardActivity extends AppCompatActivity implements Locatio
                     if (getResponse.length() != 0) {
                         // msgcode and message are required; a missing one throws, which the outer
                         // catch swallows. A missing status key reads as "", which locks its tile.
-                        jsonObjectList = new JSONObject(getResponse);
-                        if (jsonObjectList.length() != 0) {
-                            resMessage = jsonObjectList.getString("message");
-                            resCode = jsonObjectList.getString("msgcode");
-                            msg = jsonObjectList.optString("msg");
-                            version = jsonObjectList.optString("version");
-                            office_in = jsonObjectList.optString("office_in");
-                            office_out = jsonObjectList.optString("office_out");
-                            office_leave = jsonObjectList.optString("office_leave");
-                            history_status = jsonObjectList.optString("history_status");
-                            site_in_status = jsonObjectList.optString("site_visit_in");
-                            site_out_status = jsonObjectList.optString("site_visit_out");
-                            site_history = jsonObjectList.optString("site_history");
+                        jsonObject = new JSONObject(getResponse);
+                        if (jsonObject.length() != 0) {
+                            resMessage = jsonObject.getString("message");
+                            resCode = jsonObject.getString("msgcode");
+                            msg = jsonObject.optString("msg");
+                            version = jsonObject.optString("version");
+                            office_in = jsonObject.optString("office_in");
+                            office_out = jsonObject.optString("office_out");
+                            office_leave = jsonObject.optString("office_leave");
+                            history_status = jsonObject.optString("history_status");
+                            site_in_status = jsonObject.optString("site_visit_in");
+                            site_out_status = jsonObject.optString("site_visit_out");
+                            site_history = jsonObject.optString("site_history");
                         }
                     }
                 }

@@ -158,7 +158,7 @@ public class SiteInAdapter extends RecyclerView.Adapter<SiteInAdapter.MyViewHold
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
             }
         });
         ImageView showImage = new ImageView(context);

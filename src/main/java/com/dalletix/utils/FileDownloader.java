@@ -21,14 +21,14 @@ public class FileDownloader {
      * the output file itself, so it must name a file, not a folder. Returns false if the download
      * or the write failed, which may leave the file partial or empty.
      */
-    public static boolean downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File outputFile) {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url
                     .openConnection();
             urlConnection.connect();
             try (InputStream inputStream = urlConnection.getInputStream();
-                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                 byte[] buffer = new byte[MEGABYTE];
                 int len = 0;
                 // read returns -1 at end of stream, which ends the loop. Each chunk is at most

@@ -52,7 +52,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
 
         // Any value other than "No", in any case, takes the image path.
         if (nImageCheck.equalsIgnoreCase("No")) {
-            SendNotificationWithouIMG(nTitle, nMessage);
+            SendNotificationWithoutIMG(nTitle, nMessage);
         } else {
             SendNotificationIMG(nTitle, nMessage, nImageUrl);
         }
@@ -103,7 +103,7 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
             Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             PendingIntent resultPendingIntent = PendingIntent.getActivity(this, count, intent, PendingIntent.FLAG_ONE_SHOT);
-            Notification notification2 = new NotificationCompat.Builder(this)
+            Notification notification = new NotificationCompat.Builder(this)
                     .setColor(getResources().getColor(R.color.newprimarylight))
                     .setSmallIcon(R.drawable.ic_pushiconn)
                     .setAutoCancel(true)
@@ -119,13 +119,13 @@ public class MyFirebaseMessageService extends FirebaseMessagingService {
             // The static counter gives each image notification its own id, so earlier ones are not
             // replaced.
             count++;
-            notificationManager.notify(count, notification2);
+            notificationManager.notify(count, notification);
         } catch (Exception e) {
             Log.e("This", e.getMessage());
         }
     }
 
-    private void SendNotificationWithouIMG(String title, String messageBody) {
+    private void SendNotificationWithoutIMG(String title, String messageBody) {
         Log.e("Ohk 2", "ShowCommonNotification");
         try {
 
