@@ -90,7 +90,7 @@ public class Global {
     public int convertDpToPixel(float dp) {
         DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
         // One dp is one pixel at 160 dpi. For example, at 480 dpi, 10 dp gives 30.0, then 30.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         String pixel = String.valueOf(px);
         // Drops the fractional part rather than rounding, so 30.9 becomes 30.
         if (pixel.contains(".")) {

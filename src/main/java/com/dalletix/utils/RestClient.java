@@ -97,7 +97,7 @@ public class RestClient {
                 out.close();
             }
             responseCode = connection.getResponseCode();
-            InputStream in = responseCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = responseCode < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int len; in != null && (len = in.read(buffer)) > 0; ) {
